@@ -252,6 +252,8 @@ public class MainMenuActivity extends LayoutGameActivity {
 						scene = new Scene();
 						loadres();
 						Prefs.InitializePrefs(MainMenuActivity.this);
+						Settings.SoundsEnable = Prefs.getSounds();
+						Settings.MusicEnable = Prefs.getMusic();
 						MakeDialogs();
 						loadscene();
 						bg1.detachSelf();
@@ -651,12 +653,15 @@ public class MainMenuActivity extends LayoutGameActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the back key is consumed, to show the exit ad. All other keys return false and are
-		// handled elsewhere.
+		// Only the back key is consumed, to show the exit ad and the exit dialog. All other keys
+		// return false and are handled elsewhere.
 		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			dialogpresent = true;
 			TenlogixAds.getExitAd(AdPlace, MainMenuActivity.this);
+			if (exitDialog != null && !exitDialog.hasParent()) {
+				myHandler.sendEmptyMessage(showExitDialogId);
+			}
 			flag = true;
 		}
 		return flag;

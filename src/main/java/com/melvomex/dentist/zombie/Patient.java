@@ -251,10 +251,10 @@ public class Patient extends AnimatedSprite {
 	}
 
 	/**
-	 * Removes the lock sprite for good; afterwards unlocked is unchanged, so this only hides the
-	 * lock.
+	 * Removes the lock sprite for good and marks the patient unlocked.
 	 */
 	public void onResume() {
+		unlocked = true;
 		if (mLock != null) {
 
 			mLock.detachSelf();

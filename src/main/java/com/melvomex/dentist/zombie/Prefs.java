@@ -186,15 +186,11 @@ public class Prefs {
 		myprefEdit.putBoolean("patient6", true).commit();
 	}
 
-	/**
-	 * Reads the "unlockallgifts" key, not "unlocktoolbox2", so setunlocktoolbox2 has no effect on
-	 * this result.
-	 */
 	public static boolean gettoolbox2() {
 		if (getunlockAll()) {
 			return true;
 		}	else {
-			return myPref.getBoolean("unlockallgifts", false);
+			return myPref.getBoolean("unlocktoolbox2", false);
 		}
 	}
 

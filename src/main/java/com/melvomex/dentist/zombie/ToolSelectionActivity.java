@@ -296,6 +296,8 @@ public class ToolSelectionActivity extends LayoutGameActivity {
 					bgMusic.resume();
 					bgMusic.setLooping(true);
 				}
+				if(Prefs.getunlockToolbox2()) toolbox2.onResume();
+				if(Prefs.getunlockToolbox3()) toolbox3.onResume();
 			}catch(Exception e){
 				e.printStackTrace();
 			}

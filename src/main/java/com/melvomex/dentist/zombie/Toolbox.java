@@ -53,6 +53,7 @@ public class Toolbox extends  Sprite{
 					}
 				}
 				Settings.toolpower=mToolboxNumber;
+				Prefs.setToolsPower(mToolboxNumber);
 				cxt .next();
 
 			}
