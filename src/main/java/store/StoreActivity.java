@@ -8,6 +8,8 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 import billing.IabHelper;
 import billing.IabResult;
 import billing.Purchase;
@@ -50,15 +52,14 @@ public class StoreActivity extends BaseGameActivity {
 			String sku = purchase.getSku();
 			if (sku.equals("cure_zombie_offer1")) {
 				Prefs.setunlockAll();
-				// Shown as owned, and no longer taking touches, as StoreScene shows unlock-all.
+				// Shown as owned, and no longer taking touches (each may be registered twice), as
+				// StoreScene shows unlock-all.
 				mStoreScene.UnlockAll.setCurrentTileIndex(2);
 				mStoreScene.Toolbox2.setCurrentTileIndex(2);
 				mStoreScene.Toolbox3.setCurrentTileIndex(2);
 				mStoreScene.Zombies.setCurrentTileIndex(2);
-				mStoreScene.unregisterTouchArea(mStoreScene.UnlockAll);
-				mStoreScene.unregisterTouchArea(mStoreScene.Toolbox2);
-				mStoreScene.unregisterTouchArea(mStoreScene.Toolbox3);
-				mStoreScene.unregisterTouchArea(mStoreScene.Zombies);
+				mStoreScene.getTouchAreas().removeAll(Arrays.asList(mStoreScene.UnlockAll,
+						mStoreScene.Toolbox2, mStoreScene.Toolbox3, mStoreScene.Zombies));
 			} else if (sku.equals("cure_zombie_offer2")) {
 				Prefs.setCoins(1000);
 			} else if (sku.equals("cure_zombie_offer3")) {
@@ -150,8 +151,8 @@ public class StoreActivity extends BaseGameActivity {
 	public boolean isInternetOn() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo ni : cm.getAllNetworkInfo()) {
-			if ((ni.getTypeName().equalsIgnoreCase("WIFI") || ni
-					.getTypeName().equalsIgnoreCase("MOBILE")) && ni.isConnected()) {
+			if ((ni.getType() == ConnectivityManager.TYPE_WIFI
+					|| ni.getType() == ConnectivityManager.TYPE_MOBILE) && ni.isConnected()) {
 				return true;
 			}
 		}
