@@ -433,19 +433,20 @@ Patient p1,p2,p3,p4,p5,p6;
 			@Override
 			protected void onManagedUpdate(float pSecondsElapsed) {
 				// This runs every frame, so the arrow's tile and touchability always follow the
-				// counter, whatever a tap handler set. Once a patient is selected, the arrow is
-				// taken out of touch handling on every frame.
+				// counter, whatever a tap handler set; every copy that the taps registered is taken
+				// out. Once a patient is selected, the arrow is taken out of touch handling on every
+				// frame.
 				if (Settings.patientselected == false) {
 
 					if (Settings.nextpatienttap == 5) {
 						this.setCurrentTileIndex(2);
-						scene.unregisterTouchArea(this);
+						while (scene.unregisterTouchArea(this));
 					} else if (Settings.nextpatienttap < 6) {
 						this.setCurrentTileIndex(0);
 						scene.registerTouchArea(this);
 					}
 				} else
-					scene.unregisterTouchArea(this);
+					while (scene.unregisterTouchArea(this));
 				super.onManagedUpdate(pSecondsElapsed);
 			};
 		};
@@ -529,14 +530,14 @@ Patient p1,p2,p3,p4,p5,p6;
 					// back.
 					if (Settings.nextpatienttap == 0) {
 						this.setCurrentTileIndex(2);
-						scene.unregisterTouchArea(this);
+						while (scene.unregisterTouchArea(this));
 					}
 
 					else if (Settings.nextpatienttap > 0) {
 						this.setCurrentTileIndex(0);
 						scene.registerTouchArea(this);
 					} else
-						scene.unregisterTouchArea(this);
+						while (scene.unregisterTouchArea(this));
 
 				}
 				super.onManagedUpdate(pSecondsElapsed);
