@@ -2,10 +2,13 @@ package com.melvomex.dentist.zombie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -31,13 +34,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import store.StoreActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TreatmentTest.Wallpaper.class)
 public class TreatmentTest {
+
+	/** The device's wallpaper service (Robolectric's own one fails to load on SDK 35). */
+	@Implements(WallpaperManager.class)
+	public static class Wallpaper {
+		static Bitmap set;
+
+		@Implementation
+		protected void setBitmap(Bitmap bitmap) {
+			set = bitmap;
+		}
+	}
 
 	static final Path CARD = Paths.get("/mnt/sdcard");
 
@@ -298,13 +316,9 @@ public class TreatmentTest {
 			assertTrue(new File(image.getPath()).length() > 0);
 			assertEquals("Please wait.", ShadowToast.getTextOfLatestToast());
 			Finger.tap(a, a.Wallpaper);
-			try {
-				Finger.idle(0.1);
-			} catch (NoClassDefFoundError e) {
-				// Robolectric 4.18.1 on SDK 35: setWallpaper fails loading android.app.wallpaper.WallpaperDescription
-			}
 			Finger.idle(0.1);
-			assertTrue(ShadowToast.showedToast("Please wait for a while."));
+			assertEquals("Wallpaper has been set.", ShadowToast.getTextOfLatestToast());
+			assertNotNull(Wallpaper.set);
 			List<Path> made = card();
 			made.removeAll(before);
 			assertEquals(2, made.stream().filter(p -> p.toString().endsWith(".png")).count());
