@@ -123,6 +123,7 @@ public class StoreActivity extends BaseGameActivity {
 	/** 1 shows the store's items, 2 the coin offers. */
 	public void setScene(int scene) {
 		if (scene == 1) {
+			mStoreScene.UpdateCoinText();
 			mEngine.setScene(mStoreScene);
 		} else if (scene == 2) {
 			mEngine.setScene(mInAppScene);

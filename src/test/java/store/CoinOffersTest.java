@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
+
 import billing.IabHelper;
 
 import com.melvomex.dentist.zombie.Finger;
@@ -74,5 +76,8 @@ public class CoinOffersTest {
 		Finger.idle(0.1);
 		assertEquals("Offer Already Availed.", ShadowToast.getTextOfLatestToast());
 		assertEquals(100, Prefs.getCoins());
+		// back on the store page, its coin text shows them
+		store.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("100", store.mStoreScene.CoinsText.getText().toString());
 	}
 }

@@ -653,13 +653,13 @@ public class MainMenuActivity extends LayoutGameActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the back key is consumed, to show the exit ad and the exit dialog. All other keys
-		// return false and are handled elsewhere.
+		// Only the back key is consumed, to show the exit ad and, when no dialog is up, the exit
+		// dialog. All other keys return false and are handled elsewhere.
 		boolean flag = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			dialogpresent = true;
 			TenlogixAds.getExitAd(AdPlace, MainMenuActivity.this);
-			if (exitDialog != null && !exitDialog.hasParent()) {
+			if (exitDialog != null && !scene.hasChildScene()) {
 				myHandler.sendEmptyMessage(showExitDialogId);
 			}
 			flag = true;

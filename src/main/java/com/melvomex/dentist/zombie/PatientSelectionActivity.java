@@ -297,10 +297,10 @@ Patient p1,p2,p3,p4,p5,p6;
 						scene.setTouchAreaBindingOnActionDownEnabled(true);
 						scene.setTouchAreaBindingOnActionMoveEnabled(true);
 						scene.setOnAreaTouchTraversalFrontToBack();
-						loadres();
-						// Prefs must be initialised before loadscene, because the Patient
-						// constructors and AttachChilds read coins and unlock flags from it.
+						// Prefs must be initialised before loadres and loadscene, because loadres,
+						// the Patient constructors and AttachChilds read coins and unlock flags from it.
 						Prefs.InitializePrefs(PatientSelectionActivity.this);
+						loadres();
 						MakeDialogs();
 						loadscene();
 						// Detaching the loading sprite before the scene switch leaves nothing of

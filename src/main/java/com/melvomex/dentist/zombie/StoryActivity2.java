@@ -664,8 +664,16 @@ public class StoryActivity2 extends LayoutGameActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returning false for every key leaves key handling to the default behaviour; this
-		// activity acts on no key itself.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			try {
+				if (Settings.MusicEnable)
+					bgMusic.pause();
+				if (!exitDialog.hasParent())
+					myHandler.sendEmptyMessage(showExitDialogId);
+				return true;
+			} catch (Exception e) {
+			}
+		}
 		return false;
 	}
 

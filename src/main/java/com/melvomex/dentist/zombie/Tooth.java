@@ -70,12 +70,10 @@ public class Tooth extends Sprite {
 	    			mydisease.setAlpha(mydisease.getAlpha()-0.01f); 
 	    		
 		        	// At 0.01 per frame from alpha 1, this is reached after about 60 frames of
-		        	// contact.
-		        	if(mydisease.getAlpha()<=0.4) 
+		        	// contact; the tag lets each tooth count once.
+		        	if(mydisease.getAlpha()<=0.4 && this.getTag()==0) 
 		        	{
 		        		mydisease.setVisible(false);
-		        		// This runs every frame the hidden disease still overlaps the tool, so the
-		        		// count can rise more than once for one tooth.
 		        		Settings.treated_teeth++;
 		        		this.setTag(1);
 		        	}	    		

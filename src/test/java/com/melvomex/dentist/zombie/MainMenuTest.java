@@ -45,6 +45,9 @@ public class MainMenuTest {
 		assertSame(menu.scene, menu.getEngine().getScene());
 		assertTrue(menu.bgMusic.isPlaying());
 		assertTrue(menu.dailybonusDialog.hasParent());
+		// Back leaves the bonus dialog up
+		back(menu);
+		assertTrue(menu.dailybonusDialog.hasParent());
 		Finger.tap(menu, menu.dailybonusDialog.positiveButton);
 		assertEquals(30, Prefs.getCoins());
 		assertFalse(menu.scene.hasChildScene());

@@ -60,7 +60,12 @@ public class PatientSelectionTest {
 
 	@Test
 	public void browseAndPickAPatient() {
-		start(0);
+		// the screen builds when it is the first to open Prefs in the process
+		Prefs.myPref = null;
+		Prefs.myprefEdit = null;
+		controller = Robolectric.buildActivity(PatientSelectionActivity.class).setup();
+		ps = controller.get();
+		Finger.idle(1.5);
 		for (int n = 2; n <= 6; n++) {
 			browse(ps.nextcat, n);
 		}

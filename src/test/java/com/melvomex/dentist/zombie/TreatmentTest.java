@@ -143,6 +143,8 @@ public class TreatmentTest {
 				use(handleOf(t), t, 1.2);
 			}
 		}
+		// each tooth fades the patient once
+		assertEquals(1 - 0.02f * a.mTeeth.size(), a.patient.getAlpha(), 0.001f);
 		use(a.r4t, a.blister, 0.2);
 		use(a.r7t, a.r11, 0.2);
 		Finger.idle(5.5);
