@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
-
 import billing.IabHelper;
 
 import com.melvomex.dentist.zombie.Finger;
@@ -77,7 +75,7 @@ public class CoinOffersTest {
 		assertEquals("Offer Already Availed.", ShadowToast.getTextOfLatestToast());
 		assertEquals(100, Prefs.getCoins());
 		// back on the store page, its coin text shows them
-		store.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Finger.back(store);
 		assertEquals("100", store.mStoreScene.CoinsText.getText().toString());
 	}
 }

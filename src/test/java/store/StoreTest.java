@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.KeyEvent;
 
 import billing.IabHelper;
 
@@ -161,11 +160,10 @@ public class StoreTest {
 		StoreActivity store = open(true);
 		Finger.tap(store, store.mStoreScene.GetMore);
 		assertSame(store.mInAppScene, store.getEngine().getScene());
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		store.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		Finger.back(store);
 		assertSame(store.mStoreScene, store.getEngine().getScene());
 		assertFalse(store.isFinishing());
-		store.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		Finger.back(store);
 		assertTrue(store.isFinishing());
 	}
 }

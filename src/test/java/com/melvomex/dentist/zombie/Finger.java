@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,13 @@ public final class Finger {
 		float[] at = centre(shape);
 		touch(activity, MotionEvent.ACTION_DOWN, at[0], at[1]);
 		touch(activity, MotionEvent.ACTION_UP, at[0], at[1]);
+	}
+
+	/** Presses Back on the screen and lets the game run 0.1 s; true when the screen took the key. */
+	public static boolean back(Activity activity) {
+		boolean taken = activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle(0.1);
+		return taken;
 	}
 
 	/** Down at the centre of the shape, then moves to the point and stays there for the seconds. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,7 +45,7 @@ public class MainMenuTest {
 		assertTrue(menu.bgMusic.isPlaying());
 		assertTrue(menu.dailybonusDialog.hasParent());
 		// Back leaves the bonus dialog up
-		back(menu);
+		Finger.back(menu);
 		assertTrue(menu.dailybonusDialog.hasParent());
 		Finger.tap(menu, menu.dailybonusDialog.positiveButton);
 		assertEquals(30, Prefs.getCoins());
@@ -115,20 +114,20 @@ public class MainMenuTest {
 	public void exitDialog() {
 		Prefs.setDate(today());
 		MainMenuActivity menu = start();
-		back(menu);
+		Finger.back(menu);
 		assertTrue(menu.exitDialog.hasParent());
 		Finger.tap(menu, menu.exitDialog.negativeButton);
 		assertFalse(menu.scene.hasChildScene());
 		assertEquals(0, menu.play.getTag());
 		assertFalse(menu.isFinishing());
-		back(menu);
+		Finger.back(menu);
 		Settings.CommingFromPlay = true;
 		Finger.tap(menu, menu.exitDialog.positiveButton);
 		assertTrue(menu.isFinishing());
 		assertFalse(Settings.CommingFromPlay);
 
 		menu = start();
-		back(menu);
+		Finger.back(menu);
 		Finger.tap(menu, menu.exitDialog.neutralButton);
 		assertEquals("market", next(menu).getData().getScheme());
 		assertTrue(menu.isFinishing());
@@ -146,10 +145,5 @@ public class MainMenuTest {
 
 	private static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private static void back(Activity activity) {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Finger.idle(0.1);
 	}
 }

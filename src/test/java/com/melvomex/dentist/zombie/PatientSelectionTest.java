@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Before;
@@ -38,6 +37,10 @@ public class PatientSelectionTest {
 
 	private void start(int coins) {
 		Prefs.setCoins(coins);
+		open();
+	}
+
+	private void open() {
 		controller = Robolectric.buildActivity(PatientSelectionActivity.class).setup();
 		ps = controller.get();
 		Finger.idle(1.5);
@@ -63,9 +66,7 @@ public class PatientSelectionTest {
 		// the screen builds when it is the first to open Prefs in the process
 		Prefs.myPref = null;
 		Prefs.myprefEdit = null;
-		controller = Robolectric.buildActivity(PatientSelectionActivity.class).setup();
-		ps = controller.get();
-		Finger.idle(1.5);
+		open();
 		for (int n = 2; n <= 6; n++) {
 			browse(ps.nextcat, n);
 		}
@@ -133,15 +134,13 @@ public class PatientSelectionTest {
 	@Test
 	public void backShowsExitDialog() {
 		start(0);
-		ps.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Finger.idle(0.1);
+		Finger.back(ps);
 		assertTrue(ps.exitDialog.hasParent());
 		assertFalse(ps.bgMusic.isPlaying() || ps.zombie.isPlaying());
 		Finger.tap(ps, ps.exitDialog.negativeButton);
 		assertFalse(ps.scene.hasChildScene());
 		assertTrue(ps.bgMusic.isPlaying() && ps.zombie.isPlaying());
-		ps.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Finger.idle(0.1);
+		Finger.back(ps);
 		Finger.tap(ps, ps.exitDialog.positiveButton);
 		assertEquals(MainMenuActivity.class.getName(), started());
 		assertTrue(ps.isFinishing());

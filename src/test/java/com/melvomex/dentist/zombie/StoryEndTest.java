@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +49,7 @@ public class StoryEndTest {
 		assertFalse(story.isFinishing());
 
 		// Back: the exit dialog, whose yes opens the main menu
-		assertTrue(story.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		Finger.idle(0.1);
+		assertTrue(Finger.back(story));
 		assertTrue(story.exitDialog.hasParent());
 		Finger.tap(story, story.exitDialog.positiveButton);
 		assertEquals(MainMenuActivity.class.getName(),

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +22,6 @@ public class StoryTest {
 		Settings.SoundsEnable = true;
 		Settings.MusicEnable = true;
 		story = Robolectric.buildActivity(StoryActivity.class).setup().get();
-	}
-
-	private boolean back() {
-		boolean taken = story.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Finger.idle(0.1);
-		return taken;
 	}
 
 	private String started() {
@@ -64,10 +56,10 @@ public class StoryTest {
 
 	@Test
 	public void backShowsExitDialogThatFreezesTheDream() {
-		assertFalse(back());
+		assertFalse(Finger.back(story));
 		Finger.idle(1.5);
 		Finger.tap(story, story.skipbtn);
-		assertTrue(back());
+		assertTrue(Finger.back(story));
 		assertTrue(story.exitDialog.hasParent());
 		assertFalse(story.bgMusic.isPlaying());
 		float rot = story.dream.getRotation();
@@ -79,7 +71,7 @@ public class StoryTest {
 		Finger.idle(1);
 		assertTrue(story.dream.getRotation() > rot);
 		assertFalse(story.isFinishing());
-		back();
+		Finger.back(story);
 		Finger.tap(story, story.exitDialog.positiveButton);
 		assertEquals(MainMenuActivity.class.getName(), started());
 		assertTrue(story.isFinishing());

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,15 +71,13 @@ public class ToolSelectionTest {
 
 	@Test
 	public void backShowsExitDialog() {
-		tools.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Finger.idle(0.1);
+		Finger.back(tools);
 		assertTrue(tools.exitDialog.hasParent());
 		assertFalse(tools.bgMusic.isPlaying());
 		Finger.tap(tools, tools.exitDialog.negativeButton);
 		assertFalse(tools.scene.hasChildScene());
 		assertTrue(tools.bgMusic.isPlaying());
-		tools.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Finger.idle(0.1);
+		Finger.back(tools);
 		Finger.tap(tools, tools.exitDialog.positiveButton);
 		assertEquals(MainMenuActivity.class.getName(), started());
 		assertTrue(tools.isFinishing());

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.io.File;
@@ -127,11 +126,6 @@ public class TreatmentTest {
 	/** The tool for a tooth's condition: 0 extraction, 1 filling, 2 brush, 3 plaque, 4 candy remover. */
 	private MyToolRect handleOf(Tooth tooth) {
 		return new MyToolRect[] { a.r6t, a.r3t, a.r1t, a.r2t, a.r8t }[tooth.Condition_Number];
-	}
-
-	private void back() {
-		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		Finger.idle(0.1);
 	}
 
 	@Test
@@ -269,7 +263,7 @@ public class TreatmentTest {
 		Finger.touch(a, MotionEvent.ACTION_MOVE, d[0] - 40, d[1]);
 		Finger.touch(a, MotionEvent.ACTION_UP, d[0] - 40, d[1]);
 		assertEquals(-6, a.toolbox.getRotation(), 0);
-		back();
+		assertTrue(Finger.back(a));
 		assertTrue(a.scene.hasChildScene());
 		bar = a.greenbar.getScaleX();
 		Finger.idle(2);
@@ -278,7 +272,7 @@ public class TreatmentTest {
 		Finger.idle(1);
 		assertFalse(a.scene.hasChildScene());
 		assertTrue(a.greenbar.getScaleX() < bar);
-		back();
+		assertTrue(Finger.back(a));
 		Finger.tap(a, a.exitDialog.positiveButton);
 		assertEquals(MainMenuActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(a.isFinishing());
