@@ -1,5 +1,6 @@
 package store;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -190,8 +191,8 @@ public class StoreScene extends Scene {
 					setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 
-					// Nothing happens on release when the item is already unlocked. The coin check
-					// applies only while it is still locked.
+					// On release an item already unlocked goes back to its owned frame. The coin
+					// check applies only while it is still locked.
 					if (Prefs.getCoins() < 500 && !Prefs.getunlockToolbox2()) {
 						cxt.makeToast("You dont have enough Coins to Purchase these Items. Get More Coins.");
 						setCurrentTileIndex(0);
@@ -205,6 +206,8 @@ public class StoreScene extends Scene {
 						Toolbox2.setCurrentTileIndex(2);
 
 						CoinsText.setText("" + Prefs.getCoins());
+					} else {
+						setCurrentTileIndex(2);
 					}
 				}
 
@@ -234,6 +237,8 @@ public class StoreScene extends Scene {
 						Toolbox3.setCurrentTileIndex(2);
 
 						CoinsText.setText("" + Prefs.getCoins());
+					} else {
+						setCurrentTileIndex(2);
 					}
 				}
 
@@ -267,6 +272,8 @@ public class StoreScene extends Scene {
 						Zombies.setCurrentTileIndex(2);
 
 						CoinsText.setText("" + Prefs.getCoins());
+					} else {
+						setCurrentTileIndex(2);
 					}
 				}
 
@@ -443,10 +450,11 @@ public class StoreScene extends Scene {
 	}
 
 	/**
-	 * Reports true only when every atlas in myTextures is on the hardware. Any atlas not yet
-	 * loaded resets myTextureCount to 0 and stops the scan.
+	 * Reports true only when every atlas in myTextures is on the hardware. myTextureCount starts
+	 * from 0 on each call; any atlas not yet loaded resets it to 0 and stops the scan.
 	 */
 	public boolean isAllTexuresLoaded() {
+		myTextureCount = 0;
 		for (int i = 0; i < myTextures.size(); i++) {
 			if (!myTextures.get(i).isLoadedToHardware()) {
 				myTextureCount = 0;
@@ -536,7 +544,11 @@ public class StoreScene extends Scene {
 
 							Intent i = new Intent(Intent.ACTION_VIEW);
 							i.setData(Uri.parse(url));
-							cxt.startActivity(i);
+							try {
+								cxt.startActivity(i);
+							} catch (ActivityNotFoundException e) {
+								e.printStackTrace();
+							}
 							UpdateCoinText();
 
 						} else {

@@ -304,13 +304,14 @@ public class inAppScene extends Scene{
 
 	
 	/**
-	 * Returns false as soon as any recorded atlas is not yet on the GPU, and resets myTextureCount
-	 * to 0 when it does.
+	 * Returns false as soon as any recorded atlas is not yet on the GPU. myTextureCount starts
+	 * from 0 on each call, and is reset to 0 when an atlas is not loaded.
 	 */
 	public boolean isAllTexuresLoaded()
 	{
 	
 		boolean result;
+		myTextureCount = 0;
 		
 		for (int i = 0; i < myTextures.size(); i++) 
 		{

@@ -153,6 +153,14 @@ public class StoreTest {
 		Finger.tap(store, s.Toolbox2);
 		assertTrue(Prefs.getunlockToolbox2());
 		assertFalse(open(false).mStoreScene.bgGray.hasParent());
+
+		// With no app for the store page the reward still stands and the store runs on.
+		Prefs.myprefEdit.putBoolean("Rating", false).commit();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		store = open(false);
+		Finger.tap(store, store.mStoreScene.OkButton);
+		assertEquals("1000", store.mStoreScene.CoinsText.getText().toString());
+		assertFalse(store.mStoreScene.bgGray.hasParent());
 	}
 
 	@Test

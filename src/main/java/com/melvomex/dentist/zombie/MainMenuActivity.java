@@ -1,5 +1,6 @@
 package com.melvomex.dentist.zombie;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -459,7 +460,11 @@ public class MainMenuActivity extends LayoutGameActivity {
 					Intent i = new Intent(Intent.ACTION_VIEW);
 
 					i.setData(Uri.parse(url));
-					startActivity(i);
+					try {
+						startActivity(i);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
 				return true;
 			}
@@ -732,7 +737,11 @@ public class MainMenuActivity extends LayoutGameActivity {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 
 				i.setData(Uri.parse(url));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				Settings.CommingFromPlay = false;
 				finish();
 			}
@@ -752,7 +761,11 @@ public class MainMenuActivity extends LayoutGameActivity {
 				Intent i = new Intent(Intent.ACTION_VIEW);
 
 				i.setData(Uri.parse(url));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				ratingDialog.dismissDialog();
 				lightbg.registerEntityModifier(glow1mod);
 				p1.registerEntityModifier(p1mod);

@@ -133,7 +133,8 @@ public class MyToolRect extends Rectangle {
     }
     /**
      * The help slides in from x 550 to 370 over 1.5 s, then after a 1 s one-shot timer slides back
-     * out over 3.5 s. The timer is stored in cxt.mytimer, replacing any earlier one.
+     * out over 3.5 s. The timer is stored in cxt.mytimer, replacing any earlier one, and
+     * unregisters itself when it fires.
      */
     public void displayhelp(){
 
@@ -151,6 +152,7 @@ public class MyToolRect extends Rectangle {
                 {
                     public void onTimePassed(final TimerHandler pTimerHandler)
                     {
+                        cxt.scene.unregisterUpdateHandler(pTimerHandler);
                         hidehelp();
                     }
 

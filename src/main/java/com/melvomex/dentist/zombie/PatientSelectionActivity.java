@@ -434,8 +434,8 @@ Patient p1,p2,p3,p4,p5,p6;
 			protected void onManagedUpdate(float pSecondsElapsed) {
 				// This runs every frame, so the arrow's tile and touchability always follow the
 				// counter, whatever a tap handler set; every copy that the taps registered is taken
-				// out. Once a patient is selected, the arrow is taken out of touch handling on every
-				// frame.
+				// out, and an active arrow is registered only when it is not already. Once a patient
+				// is selected, the arrow is taken out of touch handling on every frame.
 				if (Settings.patientselected == false) {
 
 					if (Settings.nextpatienttap == 5) {
@@ -443,7 +443,8 @@ Patient p1,p2,p3,p4,p5,p6;
 						while (scene.unregisterTouchArea(this));
 					} else if (Settings.nextpatienttap < 6) {
 						this.setCurrentTileIndex(0);
-						scene.registerTouchArea(this);
+						if (!scene.getTouchAreas().contains(this))
+							scene.registerTouchArea(this);
 					}
 				} else
 					while (scene.unregisterTouchArea(this));
@@ -527,7 +528,7 @@ Patient p1,p2,p3,p4,p5,p6;
 
 					// The previous arrow is greyed out (tile 2) and made untouchable at the first
 					// patient, that is, when next is 0. It only reacts to the next counter, not to
-					// back.
+					// back. Like the next arrow, it leaves touch handling once a patient is selected.
 					if (Settings.nextpatienttap == 0) {
 						this.setCurrentTileIndex(2);
 						while (scene.unregisterTouchArea(this));
@@ -535,11 +536,13 @@ Patient p1,p2,p3,p4,p5,p6;
 
 					else if (Settings.nextpatienttap > 0) {
 						this.setCurrentTileIndex(0);
-						scene.registerTouchArea(this);
+						if (!scene.getTouchAreas().contains(this))
+							scene.registerTouchArea(this);
 					} else
 						while (scene.unregisterTouchArea(this));
 
-				}
+				} else
+					while (scene.unregisterTouchArea(this));
 				super.onManagedUpdate(pSecondsElapsed);
 			};
 		};
@@ -790,7 +793,7 @@ Patient p1,p2,p3,p4,p5,p6;
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
-				if (Settings.MusicEnable) {
+				if (Settings.MusicEnable && exitDialog != null) {
 					bgMusic.pause();
 					zombie.pause();
 

@@ -20,7 +20,7 @@ public class Prefs {
 
 	public static void InitializePrefs(Context cxt) {
 		// The file name is the literal text "R.values.prefs", not a resource lookup.
-		myPref = cxt.getSharedPreferences("R.values.prefs", Context.MODE_WORLD_READABLE);
+		myPref = cxt.getSharedPreferences("R.values.prefs", Context.MODE_PRIVATE);
 		myprefEdit = myPref.edit();
 		myCxt = cxt;
 		rand = new Random();
@@ -504,17 +504,17 @@ public class Prefs {
 	}
 
 	/**
-	 * Checks network types 0 and 1 only; any exception, such as a null NetworkInfo, yields false.
+	 * Checks network types 0 and 1 only; a type the device lacks (null NetworkInfo) is skipped.
 	 */
 	private static boolean isInternetOn() {
 		boolean connected = false;
 		try {
 			ConnectivityManager connec = (ConnectivityManager) myCxt
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
-					|| connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING
-					|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING
-					|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+			if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
+					|| connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING)
+					|| connec.getNetworkInfo(1) != null && (connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING
+					|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED)) {
 				connected = true;
 			} else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
 					|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {

@@ -1079,7 +1079,7 @@ public class StoryActivity extends LayoutGameActivity {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
-				if (Settings.MusicEnable) {
+				if (Settings.MusicEnable && exitDialog != null) {
 					bgMusic.pause();
 				}
 			} catch (Exception e) {

@@ -367,13 +367,15 @@ public class StoryActivity2 extends LayoutGameActivity {
 									}
 
 									// The hand loops forever, so this runs after each loop, not
-									// once; repeating the swap is harmless because setVisible and
-									// the touch-area calls just set the same state again.
+									// once; the swap is made only while OK is hidden, so OK is not
+									// registered again on every loop.
 									@Override
 									public void onAnimationLoopFinished(
 											AnimatedSprite pAnimatedSprite,
 											int pRemainingLoopCount,
 											int pInitialLoopCount) {
+										if (okbtn.isVisible())
+											return;
 										okbtn.setVisible(true);
 										skipbtn.setVisible(false);
 										scene.unregisterTouchArea(skipbtn);
@@ -666,7 +668,7 @@ public class StoryActivity2 extends LayoutGameActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
-				if (Settings.MusicEnable)
+				if (Settings.MusicEnable && exitDialog != null)
 					bgMusic.pause();
 				if (!exitDialog.hasParent())
 					myHandler.sendEmptyMessage(showExitDialogId);

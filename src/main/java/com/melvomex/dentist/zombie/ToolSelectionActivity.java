@@ -341,7 +341,7 @@ public class ToolSelectionActivity extends LayoutGameActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) 
 		{
 			try {
-				if(Settings.MusicEnable)
+				if(Settings.MusicEnable && exitDialog != null)
 					bgMusic.pause();
 			} catch (final Exception e) {
 				e.printStackTrace();

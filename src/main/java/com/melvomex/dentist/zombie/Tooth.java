@@ -16,12 +16,12 @@ import org.andengine.util.modifier.IModifier;
 
 public class Tooth extends Sprite {
 	String Level_Number;
+	boolean callalpha=true;
 	/**
-	 * Field initializers run before the constructor body, so the disease is rolled here; a roll of
-	 * 0 also clears callalpha before the constructor reads it.
+	 * Field initializers run in order before the constructor body, so the disease is rolled here,
+	 * after callalpha is set; a roll of 0 then clears callalpha before the constructor reads it.
 	 */
 	int Condition_Number=generate_disease();
-	boolean callalpha=true;
 	String tooth_Number;
 	public Disease mydisease;
 	TreatmentActivity cxt;

@@ -1,6 +1,7 @@
 package com.melvomex.dentist.zombie;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -1550,7 +1551,7 @@ public class TreatmentActivity extends LayoutGameActivity {
 		} catch (Exception e) {e.printStackTrace();	}
 		
 		try {
-			if(failed.getTag()==0){greenbar.setTag(0);}
+			if(failed.getTag()==0){greenbar.setTag(1);}
 		} catch (Exception e) {e.printStackTrace();}
 		}
 		super.onResume();
@@ -1559,8 +1560,8 @@ public class TreatmentActivity extends LayoutGameActivity {
 	}
 	
 	/**
-	 * greenbar tag is forced to 1 here. onResume sets it back to 0 only while the game is still
-	 * running.
+	 * greenbar tag is forced to 1 here, and onResume keeps it 1 while the game is still running, so
+	 * the next Back or hurry warning takes a running bar out before it is registered again.
 	 */
 	@Override
 	protected void onPause() {
@@ -1977,12 +1978,8 @@ public class TreatmentActivity extends LayoutGameActivity {
 				else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP)
 				{
 					this.setCurrentTileIndex(0);
-					// The path is kept before capture because the capture callback replaces
-					// fileName with the next name.
-					String temp=fileName;
-					
+					// The capture callback opens the sharing once the file is written.
 					TakeScreenShot(FilePathTemp+fileName,"Please wait.",false);
-					OpenSharing(FilePathTemp+temp);
 				}
 				return true;
 			}
@@ -2015,7 +2012,7 @@ public class TreatmentActivity extends LayoutGameActivity {
 					 String url = "market://details?id=" + getPackageName();
 				      Intent i = new Intent(Intent.ACTION_VIEW);
 				      i.setData(Uri.parse(url));
-				      startActivity(i);
+				      try{startActivity(i);} catch(ActivityNotFoundException e){e.printStackTrace();}
 				}
 				return true;
 			}
@@ -2026,7 +2023,7 @@ public class TreatmentActivity extends LayoutGameActivity {
 	/**
 	 * The share bar is hidden before capture so it does not appear in the image, and it is shown
 	 * again on success or failure. The next file name is picked after each capture, so captures do
-	 * not overwrite each other.
+	 * not overwrite each other. A capture that is not for the wallpaper is then shared.
 	 */
 	public void TakeScreenShot(final String FileName,final String msg, final boolean isWallpaper)
 	{
@@ -2050,6 +2047,7 @@ public class TreatmentActivity extends LayoutGameActivity {
 						e.printStackTrace();
 					}
 				}
+				else OpenSharing(FileName);
 				bar.setVisible(true);
 			}
 		    @Override

@@ -131,6 +131,13 @@ public class MainMenuTest {
 		Finger.tap(menu, menu.exitDialog.neutralButton);
 		assertEquals("market", next(menu).getData().getScheme());
 		assertTrue(menu.isFinishing());
+
+		// with no app for the store page, rate still quits
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		menu = start();
+		Finger.back(menu);
+		Finger.tap(menu, menu.exitDialog.neutralButton);
+		assertTrue(menu.isFinishing());
 	}
 
 	static MainMenuActivity start() {

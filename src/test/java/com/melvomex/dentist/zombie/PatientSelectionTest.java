@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.util.Collections;
+
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +69,7 @@ public class PatientSelectionTest {
 		Prefs.myPref = null;
 		Prefs.myprefEdit = null;
 		open();
+		assertEquals(1, Collections.frequency(ps.scene.getTouchAreas(), ps.nextcat));
 		for (int n = 2; n <= 6; n++) {
 			browse(ps.nextcat, n);
 		}
@@ -78,6 +81,10 @@ public class PatientSelectionTest {
 		browse(ps.prevcat, 1);
 		browse(ps.nextcat, 2);
 		Finger.tap(ps, ps.p2);
+		// once picked, the arrows no longer switch the patient
+		Finger.idle(0.1);
+		Finger.tap(ps, ps.prevcat);
+		assertTrue(ps.p2.isVisible());
 		Finger.idle(4);
 		assertTrue(ps.sleep.isVisible());
 		assertFalse(ps.zombie.isPlaying());

@@ -16,6 +16,8 @@ public class PrefsTest {
 	@Before
 	public void setUp() {
 		Settings.CommingFromPlay = false;
+		// the preferences open as they do for an app that targets Android 7 or later
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 24;
 		Prefs.InitializePrefs(RuntimeEnvironment.getApplication());
 	}
 

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -58,6 +59,7 @@ public class TreatmentTest {
 
 	static final Path CARD = Paths.get("/mnt/sdcard");
 
+	ActivityController<TreatmentActivity> screen;
 	TreatmentActivity a;
 
 	@Before
@@ -71,7 +73,8 @@ public class TreatmentTest {
 
 	/** Opens the screen; with the countdown waited out, the bar runs and the tools answer. */
 	private void open(double seconds) {
-		a = Robolectric.buildActivity(TreatmentActivity.class, new Intent()).setup().get();
+		screen = Robolectric.buildActivity(TreatmentActivity.class, new Intent()).setup();
+		a = screen.get();
 		Finger.idle(seconds);
 	}
 
@@ -158,6 +161,12 @@ public class TreatmentTest {
 	@Test
 	public void aToolTreatsOnlyItsOwnDiseaseAndExtractionTakesConditionZero() {
 		open(9);
+		// a tooth rolled to condition 0 makes its disease with callalpha off
+		Tooth rolled;
+		do {
+			rolled = new Tooth(0, 0, a.get_Sprite_region(40, 40, "disease/0/0.png"), a.getVertexBufferObjectManager(), "0", 0, a);
+		} while (rolled.Condition_Number != 0);
+		assertFalse(rolled.mydisease.callalpha);
 		a.t4.Condition_Number = 0;
 		a.t11.Condition_Number = 3;
 		use(a.r1t, a.t4, 1.5);
@@ -263,6 +272,8 @@ public class TreatmentTest {
 		Finger.touch(a, MotionEvent.ACTION_MOVE, d[0] - 40, d[1]);
 		Finger.touch(a, MotionEvent.ACTION_UP, d[0] - 40, d[1]);
 		assertEquals(-6, a.toolbox.getRotation(), 0);
+		// back from another app, Back still stops the bar
+		screen.pause().resume();
 		assertTrue(Finger.back(a));
 		assertTrue(a.scene.hasChildScene());
 		bar = a.greenbar.getScaleX();
@@ -303,12 +314,12 @@ public class TreatmentTest {
 			Finger.idle(5.5);
 			Finger.tap(a, a.next);
 			Finger.tap(a, a.Share);
+			Finger.idle(0.1);
 			Intent chooser = shadowOf(a).getNextStartedActivity();
 			Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 			assertEquals(Intent.ACTION_SEND, send.getAction());
 			Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-			Finger.idle(0.1);
 			assertTrue(new File(image.getPath()).length() > 0);
 			assertEquals("Please wait.", ShadowToast.getTextOfLatestToast());
 			Finger.tap(a, a.Wallpaper);
