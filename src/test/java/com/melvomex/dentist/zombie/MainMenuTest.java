@@ -36,7 +36,7 @@ public class MainMenuTest {
 	}
 
 	@Test
-	public void menuJob() {
+	public void menuButtonsAndDailyBonus() {
 		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
 		assertSame(menu.LoadingScene, menu.getEngine().getScene());
 		assertEquals("Load1.png", menu.path);

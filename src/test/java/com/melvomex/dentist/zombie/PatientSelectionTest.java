@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import store.StoreActivity;
 
-/** Job 3: browse patients 1-6, buy the locked ones, pick one for the tool selection. */
+/** Browse patients 1-6, buy the locked ones, pick one for the tool selection. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientSelectionTest {
 

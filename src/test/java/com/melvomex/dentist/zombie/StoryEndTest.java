@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the end story runs to OK, which returns to the main menu; Skip shows OK at once. */
+/** The end story runs to OK, which returns to the main menu; Skip shows OK at once. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryEndTest {
 

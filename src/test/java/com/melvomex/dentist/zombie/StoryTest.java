@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the intro story runs to Enter, Skip shows Enter at once, Back asks before leaving. */
+/** The intro story runs to Enter, Skip shows Enter at once, Back asks before leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import store.StoreActivity;
 
-/** Job 4: toolbox 1 is open, 2 and 3 are sold in the store, an open box starts the treatment. */
+/** Toolbox 1 is open, 2 and 3 are sold in the store, an open box starts the treatment. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolSelectionTest {
 

@@ -60,7 +60,7 @@ public class TreatmentTest {
 	static final Path CARD = Paths.get("/mnt/sdcard");
 
 	ActivityController<TreatmentActivity> screen;
-	TreatmentActivity a;
+	TreatmentActivity treatment;
 
 	@Before
 	public void setUp() {
@@ -74,13 +74,13 @@ public class TreatmentTest {
 	/** Opens the screen; with the countdown waited out, the bar runs and the tools answer. */
 	private void open(double seconds) {
 		screen = Robolectric.buildActivity(TreatmentActivity.class, new Intent()).setup();
-		a = screen.get();
+		treatment = screen.get();
 		Finger.idle(seconds);
 	}
 
 	/** A point of the area on the screen where a finger reaches it first, or null. */
 	private float[] reach(RectangularShape area) {
-		ArrayList<ITouchArea> areas = new ArrayList<ITouchArea>(a.scene.getTouchAreas());
+		ArrayList<ITouchArea> areas = new ArrayList<ITouchArea>(treatment.scene.getTouchAreas());
 		Collections.reverse(areas);
 		for (float u = 0.1f; u < 1; u += 0.2f) {
 			for (float v = 0.1f; v < 1; v += 0.2f) {
@@ -106,20 +106,20 @@ public class TreatmentTest {
 	 * the target and holds it there for the seconds.
 	 */
 	private void use(RectangularShape handle, RectangularShape hitBox, RectangularShape target, double seconds) {
-		float[] d = Finger.centre(a.desk1);
-		Finger.touch(a, MotionEvent.ACTION_DOWN, d[0], d[1]);
+		float[] d = Finger.centre(treatment.desk1);
+		Finger.touch(treatment, MotionEvent.ACTION_DOWN, d[0], d[1]);
 		for (int i = 0; i < 130 && reach(handle) == null; i++) {
-			Finger.touch(a, MotionEvent.ACTION_MOVE, d[0] + 20, d[1]);
+			Finger.touch(treatment, MotionEvent.ACTION_MOVE, d[0] + 20, d[1]);
 		}
-		Finger.touch(a, MotionEvent.ACTION_UP, d[0] + 20, d[1]);
+		Finger.touch(treatment, MotionEvent.ACTION_UP, d[0] + 20, d[1]);
 		float[] p = reach(handle);
-		Finger.touch(a, MotionEvent.ACTION_DOWN, p[0], p[1]);
-		Finger.touch(a, MotionEvent.ACTION_MOVE, p[0], p[1]);
+		Finger.touch(treatment, MotionEvent.ACTION_DOWN, p[0], p[1]);
+		Finger.touch(treatment, MotionEvent.ACTION_MOVE, p[0], p[1]);
 		float[] r = Finger.centre(hitBox);
 		float[] t = Finger.centre(target);
-		Finger.touch(a, MotionEvent.ACTION_MOVE, p[0] + t[0] - r[0], p[1] + t[1] - r[1]);
+		Finger.touch(treatment, MotionEvent.ACTION_MOVE, p[0] + t[0] - r[0], p[1] + t[1] - r[1]);
 		Finger.idle(seconds);
-		Finger.touch(a, MotionEvent.ACTION_UP, p[0], p[1]);
+		Finger.touch(treatment, MotionEvent.ACTION_UP, p[0], p[1]);
 	}
 
 	private void use(MyToolRect handle, RectangularShape target, double seconds) {
@@ -128,34 +128,34 @@ public class TreatmentTest {
 
 	/** The tool for a tooth's condition: 0 extraction, 1 filling, 2 brush, 3 plaque, 4 candy remover. */
 	private MyToolRect handleOf(Tooth tooth) {
-		return new MyToolRect[] { a.r6t, a.r3t, a.r1t, a.r2t, a.r8t }[tooth.Condition_Number];
+		return new MyToolRect[] { treatment.r6t, treatment.r3t, treatment.r1t, treatment.r2t, treatment.r8t }[tooth.Condition_Number];
 	}
 
 	@Test
 	public void curingTeethBlisterAndBreathWinsAndPaysTheScore() {
 		open(9);
 		int coins = Prefs.getCoins();
-		for (Tooth t : a.mTeeth) {
+		for (Tooth t : treatment.mTeeth) {
 			if (t.getTag() != 2) {
 				use(handleOf(t), t, 1.2);
 			}
 		}
 		// each tooth fades the patient once
-		assertEquals(1 - 0.02f * a.mTeeth.size(), a.patient.getAlpha(), 0.001f);
-		use(a.r4t, a.blister, 0.2);
-		use(a.r7t, a.r11, 0.2);
+		assertEquals(1 - 0.02f * treatment.mTeeth.size(), treatment.patient.getAlpha(), 0.001f);
+		use(treatment.r4t, treatment.blister, 0.2);
+		use(treatment.r7t, treatment.r11, 0.2);
 		Finger.idle(5.5);
-		assertFalse(a.failed.isVisible());
-		Finger.tap(a, a.next);
-		assertTrue(a.scorebg.hasParent());
+		assertFalse(treatment.failed.isVisible());
+		Finger.tap(treatment, treatment.next);
+		assertTrue(treatment.scorebg.hasParent());
 		// cured within half the bar, with toolbox 1: 40 coins, coin tile 1
-		assertEquals("40", a.scoretext3.getText().toString());
-		assertEquals(1, a.coins.getCurrentTileIndex());
+		assertEquals("40", treatment.scoretext3.getText().toString());
+		assertEquals(1, treatment.coins.getCurrentTileIndex());
 		assertEquals(coins + 40, Prefs.getCoins());
-		Finger.tap(a, a.getmore);
-		assertEquals(StoreActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		Finger.tap(a, a.ok);
-		assertEquals(StoryActivity2.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Finger.tap(treatment, treatment.getmore);
+		assertEquals(StoreActivity.class.getName(), shadowOf(treatment).getNextStartedActivity().getComponent().getClassName());
+		Finger.tap(treatment, treatment.ok);
+		assertEquals(StoryActivity2.class.getName(), shadowOf(treatment).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -164,29 +164,29 @@ public class TreatmentTest {
 		// a tooth rolled to condition 0 makes its disease with callalpha off
 		Tooth rolled;
 		do {
-			rolled = new Tooth(0, 0, a.get_Sprite_region(40, 40, "disease/0/0.png"), a.getVertexBufferObjectManager(), "0", 0, a);
+			rolled = new Tooth(0, 0, treatment.get_Sprite_region(40, 40, "disease/0/0.png"), treatment.getVertexBufferObjectManager(), "0", 0, treatment);
 		} while (rolled.Condition_Number != 0);
 		assertFalse(rolled.mydisease.callalpha);
-		a.t4.Condition_Number = 0;
-		a.t11.Condition_Number = 3;
-		use(a.r1t, a.t4, 1.5);
-		use(a.r6t, a.t11, 1.5);
-		assertEquals(0, a.t4.getTag());
-		assertEquals(0, a.t11.getTag());
-		assertTrue(a.t4.mydisease.isVisible() && a.t11.mydisease.isVisible());
+		treatment.t4.Condition_Number = 0;
+		treatment.t11.Condition_Number = 3;
+		use(treatment.r1t, treatment.t4, 1.5);
+		use(treatment.r6t, treatment.t11, 1.5);
+		assertEquals(0, treatment.t4.getTag());
+		assertEquals(0, treatment.t11.getTag());
+		assertTrue(treatment.t4.mydisease.isVisible() && treatment.t11.mydisease.isVisible());
 		// the right tool needs about a second of rubbing
-		use(a.r2t, a.t11, 0.5);
-		assertEquals(0, a.t11.getTag());
-		use(a.r2t, a.t11, 0.7);
-		assertEquals(2, a.t11.getTag());
-		assertFalse(a.t11.mydisease.isVisible());
+		use(treatment.r2t, treatment.t11, 0.5);
+		assertEquals(0, treatment.t11.getTag());
+		use(treatment.r2t, treatment.t11, 0.7);
+		assertEquals(2, treatment.t11.getTag());
+		assertFalse(treatment.t11.mydisease.isVisible());
 		// extraction pulls at once and slides the tooth's disease down out of the mouth
-		float y = a.t4.mydisease.getY();
-		use(a.r6t, a.t4, 0.1);
-		assertEquals(2, a.t4.getTag());
+		float y = treatment.t4.mydisease.getY();
+		use(treatment.r6t, treatment.t4, 0.1);
+		assertEquals(2, treatment.t4.getTag());
 		Finger.idle(2.5);
-		assertEquals(y + 200, a.t4.mydisease.getY(), 0.5);
-		assertFalse(a.t4.mydisease.isVisible());
+		assertEquals(y + 200, treatment.t4.mydisease.getY(), 0.5);
+		assertFalse(treatment.t4.mydisease.isVisible());
 	}
 
 	@Test
@@ -198,95 +198,95 @@ public class TreatmentTest {
 		int[] tiles = { 1, 0, 2, 1, 3, 2 };
 		for (int i = 0; i < powers.length; i++) {
 			Settings.toolpower = powers[i];
-			a.greenbar.setScaleX(bars[i]);
-			assertEquals(scores[i], a.getscore());
-			assertEquals(tiles[i], a.get_cointile());
+			treatment.greenbar.setScaleX(bars[i]);
+			assertEquals(scores[i], treatment.getscore());
+			assertEquals(tiles[i], treatment.get_cointile());
 		}
 	}
 
 	@Test
 	public void waterFillsUpToThreeLevelsAndSuctionEmptiesTheFill() {
 		open(9);
-		use(a.water, a.r10, a.fill, 0.5);
-		assertTrue(a.fill.isVisible());
-		assertEquals(1, a.fill.getCurrentTileIndex());
-		use(a.water, a.r10, a.fill, 2);
-		assertEquals(3, a.fill.getCurrentTileIndex());
-		assertFalse(a.sprinkler.isVisible());
+		use(treatment.water, treatment.r10, treatment.fill, 0.5);
+		assertTrue(treatment.fill.isVisible());
+		assertEquals(1, treatment.fill.getCurrentTileIndex());
+		use(treatment.water, treatment.r10, treatment.fill, 2);
+		assertEquals(3, treatment.fill.getCurrentTileIndex());
+		assertFalse(treatment.sprinkler.isVisible());
 		// a level goes about every 20 frames of suction (the count carries over from the water)
-		use(a.sucker, a.r9, a.fill, 0.5);
-		assertTrue(a.fill.isVisible() && a.fill.getCurrentTileIndex() > 0 && a.fill.getCurrentTileIndex() < 3);
-		use(a.sucker, a.r9, a.fill, 2);
-		assertEquals(0, a.fill.getCurrentTileIndex());
-		assertFalse(a.fill.isVisible());
+		use(treatment.sucker, treatment.r9, treatment.fill, 0.5);
+		assertTrue(treatment.fill.isVisible() && treatment.fill.getCurrentTileIndex() > 0 && treatment.fill.getCurrentTileIndex() < 3);
+		use(treatment.sucker, treatment.r9, treatment.fill, 2);
+		assertEquals(0, treatment.fill.getCurrentTileIndex());
+		assertFalse(treatment.fill.isVisible());
 	}
 
 	@Test
 	public void theBarWarnsAtThirtyPercentBoostRefillsItAndRunningOutFails() {
 		open(9);
 		Finger.idle(38);
-		assertTrue(a.left.isVisible() && a.faster.isVisible());
-		assertTrue(a.boostdialog.hasParent());
-		float bar = a.greenbar.getScaleX();
+		assertTrue(treatment.left.isVisible() && treatment.faster.isVisible());
+		assertTrue(treatment.boostdialog.hasParent());
+		float bar = treatment.greenbar.getScaleX();
 		Finger.idle(2);
-		assertEquals(bar, a.greenbar.getScaleX(), 0);
-		Finger.tap(a, a.boosttick);
+		assertEquals(bar, treatment.greenbar.getScaleX(), 0);
+		Finger.tap(treatment, treatment.boosttick);
 		assertFalse(Prefs.getboostdialog());
-		Finger.tap(a, a.boostok);
-		assertFalse(a.boostdialog.hasParent());
+		Finger.tap(treatment, treatment.boostok);
+		assertFalse(treatment.boostdialog.hasParent());
 		Finger.idle(1);
-		assertTrue(a.greenbar.getScaleX() < bar);
-		Finger.tap(a, a.boost);
+		assertTrue(treatment.greenbar.getScaleX() < bar);
+		Finger.tap(treatment, treatment.boost);
 		assertEquals(2, Prefs.getboostNo());
-		assertEquals(1, a.greenbar.getScaleX(), 0.01);
-		assertFalse(a.left.isVisible());
+		assertEquals(1, treatment.greenbar.getScaleX(), 0.01);
+		assertFalse(treatment.left.isVisible());
 		// the second warning comes without the dialog ("don't show again")
 		Finger.idle(40);
-		assertTrue(a.left.isVisible());
-		assertFalse(a.boostdialog.hasParent());
+		assertTrue(treatment.left.isVisible());
+		assertFalse(treatment.boostdialog.hasParent());
 		Finger.idle(17);
-		assertTrue(a.failed.isVisible() && a.menu.isVisible() && a.retry.isVisible());
-		Finger.tap(a, a.menu);
-		assertEquals(StoryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		Finger.tap(a, a.retry);
-		assertEquals(TreatmentActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(treatment.failed.isVisible() && treatment.menu.isVisible() && treatment.retry.isVisible());
+		Finger.tap(treatment, treatment.menu);
+		assertEquals(StoryActivity.class.getName(), shadowOf(treatment).getNextStartedActivity().getComponent().getClassName());
+		Finger.tap(treatment, treatment.retry);
+		assertEquals(TreatmentActivity.class.getName(), shadowOf(treatment).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void pauseDeskSwipeAndBack() {
 		open(9);
-		Finger.tap(a, a.pause);
-		float bar = a.greenbar.getScaleX();
+		Finger.tap(treatment, treatment.pause);
+		float bar = treatment.greenbar.getScaleX();
 		Finger.idle(2);
-		assertTrue(a.paused.isVisible());
-		assertEquals(bar, a.greenbar.getScaleX(), 0);
-		assertEquals(1, a.scene.getTouchAreas().size());
-		Finger.tap(a, a.pause);
+		assertTrue(treatment.paused.isVisible());
+		assertEquals(bar, treatment.greenbar.getScaleX(), 0);
+		assertEquals(1, treatment.scene.getTouchAreas().size());
+		Finger.tap(treatment, treatment.pause);
 		Finger.idle(1);
-		assertFalse(a.paused.isVisible());
-		assertTrue(a.greenbar.getScaleX() < bar);
-		float[] d = Finger.centre(a.desk1);
-		Finger.touch(a, MotionEvent.ACTION_DOWN, d[0], d[1]);
-		Finger.touch(a, MotionEvent.ACTION_MOVE, d[0] - 5, d[1]);
-		Finger.touch(a, MotionEvent.ACTION_MOVE, d[0] - 30, d[1]);
-		Finger.touch(a, MotionEvent.ACTION_MOVE, d[0] - 40, d[1]);
-		Finger.touch(a, MotionEvent.ACTION_UP, d[0] - 40, d[1]);
-		assertEquals(-6, a.toolbox.getRotation(), 0);
+		assertFalse(treatment.paused.isVisible());
+		assertTrue(treatment.greenbar.getScaleX() < bar);
+		float[] d = Finger.centre(treatment.desk1);
+		Finger.touch(treatment, MotionEvent.ACTION_DOWN, d[0], d[1]);
+		Finger.touch(treatment, MotionEvent.ACTION_MOVE, d[0] - 5, d[1]);
+		Finger.touch(treatment, MotionEvent.ACTION_MOVE, d[0] - 30, d[1]);
+		Finger.touch(treatment, MotionEvent.ACTION_MOVE, d[0] - 40, d[1]);
+		Finger.touch(treatment, MotionEvent.ACTION_UP, d[0] - 40, d[1]);
+		assertEquals(-6, treatment.toolbox.getRotation(), 0);
 		// back from another app, Back still stops the bar
 		screen.pause().resume();
-		assertTrue(Finger.back(a));
-		assertTrue(a.scene.hasChildScene());
-		bar = a.greenbar.getScaleX();
+		assertTrue(Finger.back(treatment));
+		assertTrue(treatment.scene.hasChildScene());
+		bar = treatment.greenbar.getScaleX();
 		Finger.idle(2);
-		assertEquals(bar, a.greenbar.getScaleX(), 0);
-		Finger.tap(a, a.exitDialog.negativeButton);
+		assertEquals(bar, treatment.greenbar.getScaleX(), 0);
+		Finger.tap(treatment, treatment.exitDialog.negativeButton);
 		Finger.idle(1);
-		assertFalse(a.scene.hasChildScene());
-		assertTrue(a.greenbar.getScaleX() < bar);
-		assertTrue(Finger.back(a));
-		Finger.tap(a, a.exitDialog.positiveButton);
-		assertEquals(MainMenuActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(a.isFinishing());
+		assertFalse(treatment.scene.hasChildScene());
+		assertTrue(treatment.greenbar.getScaleX() < bar);
+		assertTrue(Finger.back(treatment));
+		Finger.tap(treatment, treatment.exitDialog.positiveButton);
+		assertEquals(MainMenuActivity.class.getName(), shadowOf(treatment).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(treatment.isFinishing());
 	}
 
 	/** What is under the card now, deepest first. */
@@ -306,23 +306,23 @@ public class TreatmentTest {
 		try {
 			open(9);
 			// the cure itself is driven in the first test: here the teeth, blister and breath are marked treated
-			for (Tooth t : a.mTeeth) {
+			for (Tooth t : treatment.mTeeth) {
 				t.setTag(2);
 			}
-			a.blister.setTag(1);
-			a.breathin.setTag(1);
+			treatment.blister.setTag(1);
+			treatment.breathin.setTag(1);
 			Finger.idle(5.5);
-			Finger.tap(a, a.next);
-			Finger.tap(a, a.Share);
+			Finger.tap(treatment, treatment.next);
+			Finger.tap(treatment, treatment.Share);
 			Finger.idle(0.1);
-			Intent chooser = shadowOf(a).getNextStartedActivity();
+			Intent chooser = shadowOf(treatment).getNextStartedActivity();
 			Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 			assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 			assertEquals(Intent.ACTION_SEND, send.getAction());
 			Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
 			assertTrue(new File(image.getPath()).length() > 0);
 			assertEquals("Please wait.", ShadowToast.getTextOfLatestToast());
-			Finger.tap(a, a.Wallpaper);
+			Finger.tap(treatment, treatment.Wallpaper);
 			Finger.idle(0.1);
 			assertEquals("Wallpaper has been set.", ShadowToast.getTextOfLatestToast());
 			assertNotNull(Wallpaper.set);
