@@ -828,7 +828,7 @@ Patient p1,p2,p3,p4,p5,p6;
 
 	public void makeToast() {
 		message = "You dont have enough Coins to Purchase the zombie Get More Coins.";
-		myHandler.sendEmptyMessage(0);
+		myHandler.sendEmptyMessage(showToastId);
 	}
 
 public void MakeDialogs() {

@@ -504,20 +504,20 @@ public class Prefs {
 	}
 
 	/**
-	 * Checks network types 0 and 1 only; a type the device lacks (null NetworkInfo) is skipped.
+	 * Checks the mobile and Wi-Fi networks only; a type the device lacks (null NetworkInfo) is skipped.
 	 */
 	private static boolean isInternetOn() {
 		boolean connected = false;
 		try {
 			ConnectivityManager connec = (ConnectivityManager) myCxt
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (connec.getNetworkInfo(0) != null && (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
-					|| connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING)
-					|| connec.getNetworkInfo(1) != null && (connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING
-					|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED)) {
+			if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED
+					|| connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTING)
+					|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.CONNECTING
+					|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.CONNECTED)) {
 				connected = true;
-			} else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
-					|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+			} else if (connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.DISCONNECTED
+					|| connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
 			}
 
 		} catch (Exception e) {

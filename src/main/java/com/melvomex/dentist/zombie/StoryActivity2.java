@@ -686,7 +686,7 @@ public class StoryActivity2 extends LayoutGameActivity {
 	 */
 	public void MakeToast(String Msg) {
 		message = Msg;
-		myHandler.sendEmptyMessage(0);
+		myHandler.sendEmptyMessage(showToastId);
 	}
 
 	public void MakeDialogs() {

@@ -154,15 +154,14 @@ public class ToolSelectionActivity extends LayoutGameActivity {
 		{
 			public void handleMessage(Message msg) 
 			{
-				// Message 0 matches showToastId and 2 matches showExitDialogId; any other code is
-				// ignored.
-				if (msg.what == 0) 
+				// Any other code is ignored.
+				if (msg.what == showToastId) 
 				{
 					Toast.makeText(ToolSelectionActivity.this, message,              
-							0).show();
+							Toast.LENGTH_SHORT).show();
 
 				}
-				else if(msg.what == 2)
+				else if(msg.what == showExitDialogId)
 				{
 					exitDialog.showDialog();
 					TenlogixAds.getInterestitial(AdPlace,ToolSelectionActivity.this);
