@@ -425,9 +425,8 @@ public class StoreScene extends Scene {
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		bgTex.load();
 		myTextures.add(bgTex);
-		TextureRegion texture = BitmapTextureAtlasTextureRegionFactory
+		return BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(bgTex, cxt.getAssets(), pTextureName, 0, 0);
-		return texture;
 	}
 
 	public TiledTextureRegion get_animatedSprite_region(int width, int height,
@@ -438,10 +437,9 @@ public class StoreScene extends Scene {
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		bgTex.load();
 		myTextures.add(bgTex);
-		TiledTextureRegion texture = BitmapTextureAtlasTextureRegionFactory
+		return BitmapTextureAtlasTextureRegionFactory
 				.createTiledFromAsset(bgTex, cxt.getAssets(), pTextureName, 0,
 						0, cols, rows);
-		return texture;
 	}
 
 	@Override

@@ -269,13 +269,10 @@ public class inAppScene extends Scene{
 	 */
 	public TextureRegion get_Sprite_region(int width,int height,String name)
 	{
-		TextureRegion bgTextureRegion=null;
 		BitmapTextureAtlas bgTex= new BitmapTextureAtlas(cxt.getTextureManager(),width,height,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		bgTex.load();
 		myTextures.add(bgTex);
-		 bgTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgTex,cxt.getAssets(),name, 0, 0);
-		
-		return bgTextureRegion;
+		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgTex,cxt.getAssets(),name, 0, 0);
 	}
 
 	
@@ -285,13 +282,10 @@ public class inAppScene extends Scene{
 	 */
 	public TiledTextureRegion get_animatedSprite_region(int width,int height,String name,int col, int row)
 	{
-		TiledTextureRegion bgTextureRegion=null;
 		BitmapTextureAtlas bgTex= new BitmapTextureAtlas(cxt.getTextureManager(),width,height,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		bgTex.load();
 		myTextures.add(bgTex);
-		 bgTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(bgTex,cxt.getAssets(),name, 0, 0,col,row);
-		
-		return bgTextureRegion;
+		return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(bgTex,cxt.getAssets(),name, 0, 0,col,row);
 	}
 
 	
@@ -310,7 +304,6 @@ public class inAppScene extends Scene{
 	public boolean isAllTexuresLoaded()
 	{
 	
-		boolean result;
 		myTextureCount = 0;
 		
 		for (int i = 0; i < myTextures.size(); i++) 
@@ -318,18 +311,15 @@ public class inAppScene extends Scene{
 			if(!myTextures.get(i).isLoadedToHardware())
 			{
 				myTextureCount = 0;
-				result = false;
-			   return result;
+				return false;
 			}else 
 				myTextureCount++;
 		}
 		
 		if(myTextureCount == myTextures.size())
-			result = true;
+			return true;
 		else
-			result= false;
-		
-		return result;
+			return false;
 	}
 	
 	

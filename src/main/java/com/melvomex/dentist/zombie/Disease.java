@@ -66,9 +66,7 @@ public class Disease extends Sprite {
         BitmapTextureAtlas bigTex = new BitmapTextureAtlas(cxt.getTextureManager(), width, height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         bigTex.load();
-        ITextureRegion tr = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bigTex, cxt, name, 0, 0);
-
-        return tr;
+        return BitmapTextureAtlasTextureRegionFactory.createFromAsset(bigTex, cxt, name, 0, 0);
     }
 
 

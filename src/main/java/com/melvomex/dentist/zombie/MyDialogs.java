@@ -240,10 +240,8 @@ public class MyDialogs extends Scene {
                 myCxt.getTextureManager(), width, height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         bigTex.load();
-        TiledTextureRegion tr = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
+        return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
                 bigTex, myCxt, name, 0, 0,col,rows);
-
-        return tr;
     }
 
 
@@ -254,10 +252,8 @@ public class MyDialogs extends Scene {
                 myCxt.getTextureManager(), width, height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         bigTex.load();
-        ITextureRegion tr = BitmapTextureAtlasTextureRegionFactory
+        return BitmapTextureAtlasTextureRegionFactory
                 .createFromAsset(bigTex, myCxt, name, 0, 0);
-
-        return tr;
     }
     public void setButtonsPosition(){
         if(Prefs.myPref.getBoolean("autoPositioning",true)) {

@@ -182,10 +182,8 @@ public class MyToolRect extends Rectangle {
                 cxt.getTextureManager(), width, height,
                 TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         bigTex.load();
-        ITextureRegion tr = BitmapTextureAtlasTextureRegionFactory
+        return BitmapTextureAtlasTextureRegionFactory
                 .createFromAsset(bigTex, cxt, name, 0, 0);
-
-        return tr;
     }
 
 

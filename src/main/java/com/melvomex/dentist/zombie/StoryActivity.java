@@ -1233,10 +1233,8 @@ public class StoryActivity extends LayoutGameActivity {
 				TextureOptions.BILINEAR);
 
 		bgTex.load();
-		TextureRegion region = BitmapTextureAtlasTextureRegionFactory
+		return BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(bgTex, this.getAssets(), name, 0, 0);
-
-		return region;
 	}
 
 	public TextureRegion get_Sprite_region(int width, int height,
@@ -1246,10 +1244,8 @@ public class StoryActivity extends LayoutGameActivity {
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 		bgTex.load();
-		TextureRegion region = BitmapTextureAtlasTextureRegionFactory
+		return BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(bgTex, this.getAssets(), name, 0, 0);
-
-		return region;
 	}
 
 	/**
@@ -1264,10 +1260,9 @@ public class StoryActivity extends LayoutGameActivity {
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 		bgTex.load();
-		TiledTextureRegion region = BitmapTextureAtlasTextureRegionFactory
+		return BitmapTextureAtlasTextureRegionFactory
 				.createTiledFromAsset(bgTex, this.getAssets(), name, 0, 0,
 						col, row);
-		return region;
 	}
 
 

@@ -100,8 +100,7 @@ public class Tool extends AnimatedSprite{
 				height,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		bigTex.load();
-		ITextureRegion BTR = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bigTex, cxt,name, 0, 0);
-		return BTR;
+		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(bigTex, cxt,name, 0, 0);
 	}
 	public Music getsound(){
 		Music s=cxt.brushse;

@@ -466,8 +466,7 @@ public class ToolSelectionActivity extends LayoutGameActivity {
 				height,
 				TextureOptions.DEFAULT);
 		bgTex.load();
-		TextureRegion BGIT = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgTex,this.getAssets(), name, 0, 0);
-		return BGIT;
+		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgTex,this.getAssets(), name, 0, 0);
 	}
 	public TextureRegion get_Sprite_region(int width,int height,String name){
 		BitmapTextureAtlas bgTex = new BitmapTextureAtlas(this.getTextureManager(),
@@ -475,8 +474,7 @@ public class ToolSelectionActivity extends LayoutGameActivity {
 				height,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		bgTex.load();
-		TextureRegion BGIT = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgTex,this.getAssets(), name, 0, 0);
-		return BGIT;
+		return BitmapTextureAtlasTextureRegionFactory.createFromAsset(bgTex,this.getAssets(), name, 0, 0);
 	}
 	public TiledTextureRegion get_animatedSprite_region(int width,int height,String name,int col,int row){
 		BitmapTextureAtlas bgTex = new BitmapTextureAtlas(this.getTextureManager(),
@@ -484,7 +482,6 @@ public class ToolSelectionActivity extends LayoutGameActivity {
 				height,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		bgTex.load();
-		TiledTextureRegion BGIT = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(bgTex,this.getAssets(), name, 0, 0,col,row);
-		return BGIT;
+		return BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(bgTex,this.getAssets(), name, 0, 0,col,row);
 	}
 }

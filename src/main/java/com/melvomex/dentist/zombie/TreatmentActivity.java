@@ -411,8 +411,7 @@ public class TreatmentActivity extends LayoutGameActivity {
 		    File folderTemp = new File(FilePathTemp);
 		    folderTemp.mkdirs();
 		    
-		    Integer x = Prefs.getFileName();
-			fileName = "myLittleDentistZombieCure"+x.toString()+".png";
+			fileName = "myLittleDentistZombieCure"+Prefs.getFileName()+".png";
 	    }
 		    else
 		    {
@@ -1762,14 +1761,12 @@ public class TreatmentActivity extends LayoutGameActivity {
 
 	public int generate_disease() {
 		Random r = new Random();
-		int randomdisease = r.nextInt(5);
-		return randomdisease;
+		return r.nextInt(5);
 	}
 
 	public int generate_teethno() {
 		Random r = new Random();
-		int randomtooth = r.nextInt(14);
-		return randomtooth;
+		return r.nextInt(14);
 	}
 	
 	/**
@@ -1787,8 +1784,7 @@ public class TreatmentActivity extends LayoutGameActivity {
 	
 	public int generate_blisterposition() {
 		Random r = new Random();
-		int randomblister = r.nextInt(2);
-		return randomblister;
+		return r.nextInt(2);
 	}
 	
 	/**
@@ -1827,8 +1823,7 @@ public class TreatmentActivity extends LayoutGameActivity {
 	
 	public int generate_bg() {
 		Random r = new Random();
-		int randombg = r.nextInt(6);
-		return randombg;
+		return r.nextInt(6);
 	}
 	
 	public void geteyesx(){
@@ -2034,8 +2029,7 @@ public class TreatmentActivity extends LayoutGameActivity {
 			public void onScreenCaptured(String pFilePath)
 			{
 				Prefs.InitializePrefs(TreatmentActivity.this);
-			    Integer x = Prefs.getFileName();
-				fileName = "myLittleDentistZombieCure"+x.toString()+".png";
+				fileName = "myLittleDentistZombieCure"+Prefs.getFileName()+".png";
 				
 				MakeToast2(msg);
 				if(isWallpaper)
