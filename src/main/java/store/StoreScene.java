@@ -116,8 +116,8 @@ public class StoreScene extends Scene {
 			ClickSound = SoundFactory.createSoundFromAsset(cxt.getSoundManager(),
 					cxt, "click.ogg");
 
-		} catch (IOException e5) {
-			e5.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		bg = new Sprite(0, 0, get_Sprite_region(540, 960, "bg.png"),

@@ -17,17 +17,17 @@ public class Disease extends Sprite {
     int Condition_Number;
     TreatmentActivity cxt;
     boolean callalpha = true;
-    Sprite tooth_Number;
+    Sprite tooth;
 
     public Disease(float pX, float pY, ITextureRegion pTextureRegion,
-                   VertexBufferObjectManager pSpriteVertexBufferObject, Sprite Toothno, int Disease1, boolean call_alpha,
+                   VertexBufferObjectManager pSpriteVertexBufferObject, Sprite mytooth, int condition, boolean call_alpha,
                    TreatmentActivity mycxt) {
         super(pX, pY, pTextureRegion, pSpriteVertexBufferObject);
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
         cxt = mycxt;
         callalpha = call_alpha;
-        Condition_Number = Disease1;
-        tooth_Number = Toothno;
+        Condition_Number = condition;
+        tooth = mytooth;
         cxt = mycxt;
 
     }

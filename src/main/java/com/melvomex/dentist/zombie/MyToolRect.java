@@ -138,7 +138,7 @@ public class MyToolRect extends Rectangle {
      */
     public void displayhelp(){
 
-        MoveXModifier S = new MoveXModifier(1.5f,550,370,new IEntityModifier.IEntityModifierListener() {
+        MoveXModifier showModifier = new MoveXModifier(1.5f,550,370,new IEntityModifier.IEntityModifierListener() {
             @Override
             public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 
@@ -159,11 +159,11 @@ public class MyToolRect extends Rectangle {
                 }));
 
             }});
-        toolhelp.registerEntityModifier(S);
+        toolhelp.registerEntityModifier(showModifier);
     }
     public void hidehelp(){
 
-        MoveXModifier S2 = new MoveXModifier(3.5f,370,550,new IEntityModifier.IEntityModifierListener() {
+        MoveXModifier hideModifier = new MoveXModifier(3.5f,370,550,new IEntityModifier.IEntityModifierListener() {
             @Override
             public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 
@@ -175,7 +175,7 @@ public class MyToolRect extends Rectangle {
 
 
             }});
-        toolhelp.registerEntityModifier(S2);
+        toolhelp.registerEntityModifier(hideModifier);
     }
     public ITextureRegion get_Sprite(int width, int height, String name) {
         BitmapTextureAtlas bigTex = new BitmapTextureAtlas(

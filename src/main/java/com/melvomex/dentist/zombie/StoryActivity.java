@@ -1127,7 +1127,7 @@ public class StoryActivity extends LayoutGameActivity {
 		exitDialog.setMyBackground(541, 395, "dialogs/mainmenubg.png", 512,
 				512);
 		// "Yes" leaves the story for the main menu and finishes this activity.
-		MyDialogs.OnMyDialogClickListener onPoopDialogPositiveClickListener = new MyDialogs.OnMyDialogClickListener() {
+		MyDialogs.OnMyDialogClickListener onPositiveButtonClick = new MyDialogs.OnMyDialogClickListener() {
 
 			@Override
 			public void onMyClick() {
@@ -1138,11 +1138,11 @@ public class StoryActivity extends LayoutGameActivity {
 		};
 
 		exitDialog.setMyPositveButton(2, 1, "dialogs/yes.png",
-				onPoopDialogPositiveClickListener);
+				onPositiveButtonClick);
 
 		// "Not now" undoes what the back key did: it resumes the music, unfreezes the dream and
 		// closes the dialog.
-		MyDialogs.OnMyDialogClickListener onPoopDialogNegativeClickListener = new MyDialogs.OnMyDialogClickListener() {
+		MyDialogs.OnMyDialogClickListener onNegativeButtonClick = new MyDialogs.OnMyDialogClickListener() {
 
 			@Override
 			public void onMyClick() {
@@ -1166,7 +1166,7 @@ public class StoryActivity extends LayoutGameActivity {
 		};
 
 		exitDialog.setMyNegativeButton(2, 1, "dialogs/notnow.png",
-				onPoopDialogNegativeClickListener);
+				onNegativeButtonClick);
 
 	}
 

@@ -66,7 +66,7 @@ public class Tool extends AnimatedSprite{
         public void displayhelp(){
 		// Slides the help sprite from x 550 to 370 in 0.5 s, then after 1 s of rest slides it back
 		// out via hidehelp.
-		MoveXModifier M1ovex = new MoveXModifier(0.5f,550,370,new IEntityModifier.IEntityModifierListener(){
+		MoveXModifier showModifier = new MoveXModifier(0.5f,550,370,new IEntityModifier.IEntityModifierListener(){
 			public void onModifierStarted(IModifier<IEntity> pModifier,final IEntity pItem) {
 				toolhelp.setVisible(true);
 			}
@@ -80,17 +80,17 @@ public class Tool extends AnimatedSprite{
 				}));
 				}
 			});
-		toolhelp.registerEntityModifier(M1ovex);
+		toolhelp.registerEntityModifier(showModifier);
         }
 	public void hidehelp(){
 		// Exit slide is slower than the entry: 2.5 s from x 370 back to 550.
-		MoveXModifier M2ovex = new MoveXModifier(2.5f,370,550,new IEntityModifier.IEntityModifierListener(){
+		MoveXModifier hideModifier = new MoveXModifier(2.5f,370,550,new IEntityModifier.IEntityModifierListener(){
 			public void onModifierStarted(IModifier<IEntity> pModifier,final IEntity pItem) {
 			}
 			public void onModifierFinished(IModifier<IEntity> pModifier,final IEntity pItem) {
 				}
 			});
-		 toolhelp.registerEntityModifier(M2ovex);
+		 toolhelp.registerEntityModifier(hideModifier);
 	}
 	public ITextureRegion get_Sprite(int width,int height,String name){
 		// Each call builds and loads its own atlas sized to the image, so width and height must be

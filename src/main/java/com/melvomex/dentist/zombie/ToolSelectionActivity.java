@@ -362,7 +362,7 @@ public class ToolSelectionActivity extends LayoutGameActivity {
 				// event falls through and returns false.
 				return true;
 			}			
-			catch(Exception PException){}
+			catch(Exception e){}
 		}
 		return false;
 	}
