@@ -61,15 +61,15 @@ public class StoreActivity extends BaseGameActivity {
 				mStoreScene.getTouchAreas().removeAll(Arrays.asList(mStoreScene.UnlockAll,
 						mStoreScene.Toolbox2, mStoreScene.Toolbox3, mStoreScene.Zombies));
 			} else if (sku.equals("cure_zombie_offer2")) {
-				Prefs.setCoins(1000);
+				Prefs.addCoins(1000);
 			} else if (sku.equals("cure_zombie_offer3")) {
-				Prefs.setCoins(2000);
+				Prefs.addCoins(2000);
 			} else if (sku.equals("cure_zombie_offer4")) {
-				Prefs.setCoins(5000);
+				Prefs.addCoins(5000);
 			} else if (sku.equals("cure_zombie_offer5")) {
-				Prefs.setCoins(10000);
+				Prefs.addCoins(10000);
 			} else if (sku.equals("cure_zombie_offer6")) {
-				Prefs.setCoins(20000);
+				Prefs.addCoins(20000);
 			}
 			mStoreScene.UpdateCoinText();
 		}

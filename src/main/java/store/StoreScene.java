@@ -202,7 +202,7 @@ public class StoreScene extends Scene {
 						// The unlock is stored before the 500 coins are taken, then the label is
 						// read back from Prefs.
 						Prefs.setunlockToolbox2();
-						Prefs.setCoins(-500);
+						Prefs.addCoins(-500);
 						Toolbox2.setCurrentTileIndex(2);
 
 						CoinsText.setText("" + Prefs.getCoins());
@@ -233,7 +233,7 @@ public class StoreScene extends Scene {
 							&& !Prefs.getunlockToolbox3()) {
 						// Same flow as Toolbox2, at a price of 1000 coins.
 						Prefs.setunlockToolbox3();
-						Prefs.setCoins(-1000);
+						Prefs.addCoins(-1000);
 						Toolbox3.setCurrentTileIndex(2);
 
 						CoinsText.setText("" + Prefs.getCoins());
@@ -268,7 +268,7 @@ public class StoreScene extends Scene {
 						// Same flow as Toolbox2, at a price of 2000 coins. It unlocks all
 						// patients.
 						Prefs.setunlockallpatients();
-						Prefs.setCoins(-2000);
+						Prefs.addCoins(-2000);
 						Zombies.setCurrentTileIndex(2);
 
 						CoinsText.setText("" + Prefs.getCoins());
@@ -301,7 +301,7 @@ public class StoreScene extends Scene {
 					} else if (Prefs.getCoins() >= 40) {
 
 						Prefs.setboostNo(Prefs.getboostNo() + 1);
-						Prefs.setCoins(-40);
+						Prefs.addCoins(-40);
 						boosttext.setText("" + Prefs.getboostNo());
 						CoinsText.setText("" + Prefs.getCoins());
 					}
@@ -533,9 +533,9 @@ public class StoreScene extends Scene {
 					// needs a connection, because the same tap opens the store page.
 					if (!Prefs.getRating()) {
 						if (cxt.isInternetOn()) {
-							// setCoins is called with the change in coins, not the new total.
+							// addCoins is called with the change in coins, not the new total.
 							// Purchases pass negative amounts and this reward passes +500.
-							Prefs.setCoins(500);
+							Prefs.addCoins(500);
 							Prefs.setRating();
 							String url = "market://details?id="
 									+ cxt.getPackageName();

@@ -213,7 +213,7 @@ public class inAppScene extends Scene{
 	        			// The flag and the coins are stored before the browser opens, so the
 	        			// reward stands even if the user leaves the page at once.
 	        			Prefs.setFB();
-	        			Prefs.setCoins(100);
+	        			Prefs.addCoins(100);
 	        			String url = "https://www.facebook.com/example.studio";
 	        		    Intent i = new Intent(Intent.ACTION_VIEW);
 	        		    i.setData(Uri.parse(url));

@@ -83,7 +83,7 @@ public class StoreTest {
 
 	@Test
 	public void itemsBoughtWithCoinsStayOwned() {
-		Prefs.setCoins(3580);
+		Prefs.addCoins(3580);
 		StoreActivity store = open(true);
 		StoreScene s = store.mStoreScene;
 		Finger.tap(store, s.Toolbox2);
@@ -111,7 +111,7 @@ public class StoreTest {
 
 	@Test
 	public void tooFewCoinsBuysNothing() {
-		Prefs.setCoins(39);
+		Prefs.addCoins(39);
 		StoreActivity store = open(true);
 		StoreScene s = store.mStoreScene;
 		Finger.tap(store, s.Toolbox2);
@@ -128,7 +128,7 @@ public class StoreTest {
 
 	@Test
 	public void rateOfferPaysOnceWithConnection() {
-		Prefs.setCoins(500);
+		Prefs.addCoins(500);
 		connected(false);
 		StoreActivity store = open(false);
 		StoreScene s = store.mStoreScene;

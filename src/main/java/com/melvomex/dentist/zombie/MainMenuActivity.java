@@ -821,10 +821,10 @@ public class MainMenuActivity extends LayoutGameActivity {
 				541, 395);
 		MyDialogs.OnMyDialogClickListener onBonusPositiveButtonClick = new MyDialogs.OnMyDialogClickListener() {
 
-			// The value 30 is passed to Prefs.setCoins when the bonus is accepted.
+			// The value 30 is passed to Prefs.addCoins when the bonus is accepted.
 			@Override
 			public void onMyClick() {
-				Prefs.setCoins(30);
+				Prefs.addCoins(30);
 				dailybonusDialog.dismissDialog();
 				lfire.ResumeAnimation();
 				rfire.ResumeAnimation();

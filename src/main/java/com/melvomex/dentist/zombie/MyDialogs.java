@@ -64,7 +64,7 @@ public class MyDialogs extends Scene {
 
     }
 
-    public void setMyBackground(int widthOfAtlas, int heightOfAtlas,
+    public void setMyBackground(int cols, int rows,
                                 String assetName,float widthToShow,float heightToShow) {
 
         // The atlas sizes passed in are ignored. The dim layer is always 540x960 and the panel
@@ -80,7 +80,7 @@ public class MyDialogs extends Scene {
 
     }
 
-    public void setMyPositveButton(int widthOfAtlas, int heightOfAtlas,
+    public void setMyPositveButton(int cols, int rows,
                                    String assetName,final OnMyDialogClickListener listener) {
 
         // Tile 0 is the idle frame and tile 1 the pressed frame. The texture is 250x129 split into
@@ -125,7 +125,7 @@ public class MyDialogs extends Scene {
         buttonsEntity.attachChild(positiveButton);
     }
 
-    public void setMyNegativeButton(int widthOfAtlas, int heightOfAtlas,
+    public void setMyNegativeButton(int cols, int rows,
                                    String assetName,final OnMyDialogClickListener listener) {
 
         negativeButton = new AnimatedSprite(0, 0,get_Animated_Sprite(250, 129, assetName,2,1), myCxt.getVertexBufferObjectManager()){

@@ -27,14 +27,13 @@ public class Patient extends AnimatedSprite {
 
 	public Patient(float pX, float pY, TiledTextureRegion pTextureRegion,
 			VertexBufferObjectManager pSpriteVertexBufferObject,
-			PatientSelectionActivity mycxt, String patient, boolean lock) {
+			PatientSelectionActivity mycxt, String patient, boolean unlocked) {
 		super(pX, pY, pTextureRegion, pSpriteVertexBufferObject);
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 		patient_Number = patient;
 		cxt = mycxt;
-		// The lock parameter is stored as the unlocked flag: true means the patient is already
-		// open and no lock sprite is drawn.
-		unlocked = lock;
+		// true means the patient is already open and no lock sprite is drawn.
+		this.unlocked = unlocked;
 
 		// With the unlock-all-patients flag set, no lock sprite is attached, but unlocked keeps
 		// the value passed in.
@@ -61,9 +60,9 @@ public class Patient extends AnimatedSprite {
 				// Buying needs at least 500 coins; with fewer, the store opens instead and nothing
 				// is charged.
 				if (Prefs.getCoins() >= 500) {
-					// setCoins adds its argument to the stored balance, so -500 deducts the price,
+					// addCoins adds its argument to the stored balance, so -500 deducts the price,
 					// e.g. 730 becomes 230.
-					Prefs.setCoins(-500);
+					Prefs.addCoins(-500);
 					cxt.CoinsText.setText("" + Prefs.getCoins());
 					unlocked = true;
 					// The lock may be absent (patient unlocked by default, or cleared by

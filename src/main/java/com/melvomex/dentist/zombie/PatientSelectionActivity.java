@@ -383,34 +383,34 @@ Patient p1,p2,p3,p4,p5,p6;
 						FlurryAgent
 								.logEvent("next item in the stick list");
 
-						// Only one patient is visible and touchable at a time. getpatient hides
+						// Only one patient is visible and touchable at a time. hidepatients hides
 						// and unregisters all six, then the branch for the new counter value
 						// re-enables just one. Example: next at 2 (back at 3) shows p3.
 						if (Settings.nextpatienttap == 1) {
-							getpatient();
+							hidepatients();
 							p2.setVisible(true);
 							scene.registerTouchArea(p2);
 
 						} else if (Settings.nextpatienttap == 2) {
-							getpatient();
+							hidepatients();
 							p3.setVisible(true);
 							scene.registerTouchArea(p3);
 						}
 
 						else if (Settings.nextpatienttap == 3) {
-							getpatient();
+							hidepatients();
 							p4.setVisible(true);
 							scene.registerTouchArea(p4);
 						}
 
 						else if (Settings.nextpatienttap == 4) {
-							getpatient();
+							hidepatients();
 							p5.setVisible(true);
 							scene.registerTouchArea(p5);
 						}
 
 						else if (Settings.nextpatienttap == 5) {
-							getpatient();
+							hidepatients();
 							p6.setVisible(true);
 							scene.registerTouchArea(p6);
 						}
@@ -483,30 +483,30 @@ Patient p1,p2,p3,p4,p5,p6;
 						FlurryAgent
 								.logEvent("next patient in the patientlist");
 						if (Settings.backpatienttap == 5) {
-							getpatient();
+							hidepatients();
 							p1.setVisible(true);
 							scene.registerTouchArea(p1);
 
 						} else if (Settings.backpatienttap == 4) {
-							getpatient();
+							hidepatients();
 							p2.setVisible(true);
 							scene.registerTouchArea(p2);
 						}
 
 						else if (Settings.backpatienttap == 3) {
-							getpatient();
+							hidepatients();
 							p3.setVisible(true);
 							scene.registerTouchArea(p3);
 						}
 
 						else if (Settings.backpatienttap == 2) {
-							getpatient();
+							hidepatients();
 							p4.setVisible(true);
 							scene.registerTouchArea(p4);
 						}
 
 						else if (Settings.backpatienttap == 1) {
-							getpatient();
+							hidepatients();
 							p5.setVisible(true);
 							scene.registerTouchArea(p5);
 						}
@@ -649,7 +649,7 @@ Patient p1,p2,p3,p4,p5,p6;
 		
 	}
 
-	public void getpatient() {
+	public void hidepatients() {
 		p1.setVisible(false);
 		p2.setVisible(false);
 		p3.setVisible(false);

@@ -276,10 +276,10 @@ public class Prefs {
 	}
 
 	/**
-	 * Adds x to the stored balance rather than replacing it; a negative x deducts, and nothing
+	 * Adds x to the stored balance; a negative x deducts, and nothing
 	 * here stops the balance going below zero.
 	 */
-	public static void setCoins(int x) {
+	public static void addCoins(int x) {
 		myprefEdit.putInt("Coinss", getCoins() + x).commit();
 	}
 

@@ -21,10 +21,10 @@ public class Toolbox extends  Sprite{
 	Sprite mLock;
 	public Toolbox(float pX, float pY, ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pSpriteVertexBufferObject, ToolSelectionActivity mcxt,
-			String toolboxNumber,boolean lock) {
+			String toolboxNumber,boolean unlocked) {
 		super(pX, pY, pTextureRegion, pSpriteVertexBufferObject);
 		cxt=mcxt;
-		unlocked = lock;
+		this.unlocked = unlocked;
 		mToolboxNumber = toolboxNumber;
 		// When everything is unlocked, no lock is added even if this box's own flag is false.
 		if(!Prefs.getunlockAll())

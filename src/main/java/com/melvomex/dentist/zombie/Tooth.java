@@ -137,16 +137,16 @@ public class Tooth extends Sprite {
 	
 	// the tool rectangle that treats this tooth's disease
 	public Rectangle get_tool_rect(){
-		Rectangle tool_no=cxt.tool1.myrect;
+		Rectangle tool_rect=cxt.tool1.myrect;
 		// Condition mapping: 0 tool6, 1 tool3, 2 tool1, 3 tool2, 4 tool8; any other value keeps
 		// tool1.
-		if (Condition_Number==0)tool_no=cxt.tool6.myrect;
-		else if (Condition_Number==1)tool_no=cxt.tool3.myrect;
-		else if (Condition_Number==2)tool_no=cxt.tool1.myrect;
-		else if (Condition_Number==3)tool_no=cxt.tool2.myrect;
-		else if (Condition_Number==4)tool_no=cxt.tool8.myrect;
+		if (Condition_Number==0)tool_rect=cxt.tool6.myrect;
+		else if (Condition_Number==1)tool_rect=cxt.tool3.myrect;
+		else if (Condition_Number==2)tool_rect=cxt.tool1.myrect;
+		else if (Condition_Number==3)tool_rect=cxt.tool2.myrect;
+		else if (Condition_Number==4)tool_rect=cxt.tool8.myrect;
 		
-		return tool_no;
+		return tool_rect;
 	}
 	
 	public Sprite gettooth(){

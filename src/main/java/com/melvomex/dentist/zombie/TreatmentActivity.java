@@ -416,7 +416,7 @@ public class TreatmentActivity extends LayoutGameActivity {
 		    else
 		    {
 		      //not exist
-		    	MakeToast2();
+		    	MakeToast();
 		    }
 		 
 	    scorefont = FontFactory.createFromAsset(
@@ -721,7 +721,7 @@ public class TreatmentActivity extends LayoutGameActivity {
 			}
 		};
 		// Suction animation. Its tile runs opposite to the fill tile, so fill tile equals 3 minus
-		// suck tile, kept in step on every frame change by setfilltile. At suck tile 3 the fill is
+		// suck tile, kept in step on every frame change by getfilltile. At suck tile 3 the fill is
 		// empty and the suction sprite hides.
 		suck=new AnimatedSprite(190,485,get_animatedSprite_region(344, 171, "empty.png",2,2),getVertexBufferObjectManager())
 		{
@@ -750,13 +750,13 @@ public class TreatmentActivity extends LayoutGameActivity {
 							public void onAnimationFrameChanged(
 									AnimatedSprite pAnimatedSprite, int pOldFrameIndex,
 									int pNewFrameIndex) {
-								fill.setCurrentTileIndex(setfilltile());
+								fill.setCurrentTileIndex(getfilltile());
 								
 							}
 							
 							@Override
 							public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
-								fill.setCurrentTileIndex(setfilltile());								
+								fill.setCurrentTileIndex(getfilltile());								
 							}
 						});
 						suck.setTag(1);
@@ -1643,14 +1643,14 @@ public class TreatmentActivity extends LayoutGameActivity {
 	}
 
 
-	public void MakeToast2() {
+	public void MakeToast() {
 		message="You dont have sufficient coins to give gifts, Treat more patients to earn coins";
 		myHandler.sendEmptyMessage(showToastId);
 	}
 
 
 	
-	public void MakeToast2(String msg) {
+	public void MakeToast(String msg) {
 		message=msg;
 	myHandler.sendEmptyMessage(showToastId);
 	  }
@@ -1802,7 +1802,7 @@ public class TreatmentActivity extends LayoutGameActivity {
 	/**
 	 * Maps suck tile 0..3 to fill tile 3..0, so 1 gives 2. Any other index gives 0.
 	 */
-	public int setfilltile(){
+	public int getfilltile(){
 		int tiles=0;
 		if(suck.getCurrentTileIndex()==0){tiles=3;}
 		else if(suck.getCurrentTileIndex()==1){tiles=2;}
@@ -1905,7 +1905,7 @@ public class TreatmentActivity extends LayoutGameActivity {
 		coins.setCurrentTileIndex(get_cointile());
 		scoretext3.setText("" + getscore());
 		
-		Prefs.setCoins(Score);
+		Prefs.addCoins(Score);
 		
 		scorebg.attachChild(scoretext3);
 		scorebg.attachChild(getmore);
@@ -2031,12 +2031,12 @@ public class TreatmentActivity extends LayoutGameActivity {
 				Prefs.InitializePrefs(TreatmentActivity.this);
 				fileName = "myLittleDentistZombieCure"+Prefs.getFileName()+".png";
 				
-				MakeToast2(msg);
+				MakeToast(msg);
 				if(isWallpaper)
 				{
 					try {
 						getApplicationContext().setWallpaper(BitmapFactory.decodeFile(FileName));
-						MakeToast2("Wallpaper has been set.");
+						MakeToast("Wallpaper has been set.");
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -2046,7 +2046,7 @@ public class TreatmentActivity extends LayoutGameActivity {
 			}
 		    @Override
 			public void onScreenCaptureFailed(String pFilePath, Exception pException) {		
-				MakeToast2("Unable to process this time. Please try again later.");
+				MakeToast("Unable to process this time. Please try again later.");
 				bar.setVisible(true);
 			}
 		});

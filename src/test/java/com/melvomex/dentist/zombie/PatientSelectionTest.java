@@ -38,7 +38,7 @@ public class PatientSelectionTest {
 	}
 
 	private void start(int coins) {
-		Prefs.setCoins(coins);
+		Prefs.addCoins(coins);
 		open();
 	}
 
@@ -122,9 +122,9 @@ public class PatientSelectionTest {
 		Finger.tap(ps, ps.p3);
 		assertEquals(StoreActivity.class.getName(), started());
 		controller.pause();
-		Prefs.setCoins(2300);
+		Prefs.addCoins(2300);
 		Prefs.setunlockallpatients();
-		Prefs.setCoins(-2000);
+		Prefs.addCoins(-2000);
 		controller.resume();
 		Finger.idle(0.1);
 		assertEquals("300", ps.CoinsText.getText().toString());

@@ -25,8 +25,8 @@ public class PrefsTest {
 	public void savedStateSurvivesRestart() {
 		assertEquals(0, Prefs.getCoins());
 		assertEquals(3, Prefs.getboostNo());
-		Prefs.setCoins(100);
-		Prefs.setCoins(-40);
+		Prefs.addCoins(100);
+		Prefs.addCoins(-40);
 		Prefs.setboostNo(5);
 		Prefs.setunlockallpatients();
 		Prefs.setunlocktoolbox2();
