@@ -9,11 +9,6 @@ public class Sound {
 		mPlayCount++;
 	}
 
-	/** True once the sound has been played. */
-	public boolean isPlaying() {
-		return mPlayCount > 0;
-	}
-
 	public int getPlayCount() {
 		return mPlayCount;
 	}
