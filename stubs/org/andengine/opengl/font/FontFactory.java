@@ -32,7 +32,7 @@ public final class FontFactory {
 	public static Font createFromAsset(FontManager pFontManager, TextureManager pTextureManager, int pTextureWidth,
 			int pTextureHeight, AssetManager pAssetManager, String pAssetPath, float pSize, boolean pAntiAlias,
 			int pColor) {
-		return createFromAsset(pFontManager, (BitmapTextureAtlas) null, pAssetManager, pAssetPath, pSize,
+		return createFromAsset(pFontManager, null, pAssetManager, pAssetPath, pSize,
 				pAntiAlias, pColor);
 	}
 }

@@ -1,8 +1,6 @@
 /* Stand-in for AndEngine (not the real engine): a game activity whose content view is inflated from a layout. */
 package org.andengine.ui.activity;
 
-import org.andengine.opengl.view.RenderSurfaceView;
-
 public abstract class LayoutGameActivity extends BaseGameActivity {
 
 	protected abstract int getLayoutID();
@@ -12,6 +10,6 @@ public abstract class LayoutGameActivity extends BaseGameActivity {
 	@Override
 	protected void onSetContentView() {
 		setContentView(getLayoutID());
-		mRenderSurfaceView = (RenderSurfaceView) findViewById(getRenderSurfaceViewID());
+		mRenderSurfaceView = findViewById(getRenderSurfaceViewID());
 	}
 }

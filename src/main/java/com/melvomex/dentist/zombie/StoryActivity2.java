@@ -67,7 +67,7 @@ public class StoryActivity2 extends LayoutGameActivity {
 	static int CAMERA_HEIGHT = 960;
 
 	private boolean PlayGrowing;
-	private float PlayScale = (float) 0.9;
+	private float PlayScale = 0.9f;
 
 	private String message;
 	static int currentselectedbtn = 0;
