@@ -154,7 +154,6 @@ public class ToolSelectionActivity extends LayoutGameActivity {
 		{
 			public void handleMessage(Message msg) 
 			{
-				// Any other code is ignored.
 				if (msg.what == showToastId) 
 				{
 					Toast.makeText(ToolSelectionActivity.this, message,              
