@@ -64,7 +64,7 @@ public class MyDialogs extends Scene {
 
     }
 
-    public void setMyBackground(int cols, int rows,
+    public void setMyBackground(int widthOfAtlas, int heightOfAtlas,
                                 String assetName,float widthToShow,float heightToShow) {
 
         // The atlas sizes passed in are ignored. The dim layer is always 540x960 and the panel
